@@ -1,0 +1,6 @@
+package xyz.lanlaria.commandapi;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+}

@@ -56,13 +56,16 @@ public class CommandHandler {
 
     /**
      * Searches the command associated with the first argument and then executes it.
-     * Passing the rest of the arguments as parameters.
+     * Passing the rest of the arguments as parameters. When that fails, the sender
+     * is told that something went wrong.
      *
      * @param sender A CommandSender to associate the command
      * @param args   The list of all the arguments sent by the command.
      */
     public void execute(CommandSender sender, List<String> args) {
-        CommandUtil.execute(sender, commands, args);
+        if (!CommandUtil.execute(sender, commands, args)) {
+            sender.sendMessage("Something went wrong while executing the command.");
+        }
     }
 
     /**

@@ -82,7 +82,11 @@ public class ArgumentParserHandler {
     public Object parseSingle(final Class<?> type,
                               final Iterator<String> argsIterator)
             throws ParsingException {
-        return getPresentParser(type).parse(this, type, argsIterator);
+        try {
+            return getPresentParser(type).parse(this, type, argsIterator);
+        } catch (RuntimeException e) {
+            throw new ParsingException(e.getMessage());
+        }
     }
 
     /**
@@ -100,7 +104,7 @@ public class ArgumentParserHandler {
             throws ParsingException {
         List<Object> parameters = new ArrayList<>();
         Iterator<String> argsIterator = args.iterator();
-        for (int i = 0; i < types.length && argsIterator.hasNext(); )
+        for (int i = 0; i < types.length; )
             parameters.add(parseSingle(types[i++], argsIterator));
         return parameters;
     }

@@ -82,4 +82,13 @@ public class CommandExecutor {
     public Command getCommand() {
         return command;
     }
+
+    /**
+     * Get the runners of the command.
+     *
+     * @return the list of the command's runners
+     */
+    public List<CommandFunction> getFunctions() {
+        return functions;
+    }
 }

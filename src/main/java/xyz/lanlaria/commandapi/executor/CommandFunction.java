@@ -240,7 +240,7 @@ public final class CommandFunction {
             //We are at the first undefined parameter (or the last one)
             // Get the sub parser
             Optional<ArgumentParser> subPrs = prs.getSubParser(parserHandler, par);
-            return subPrs.isPresent() && ((testCount - neededAttributesCount) % subPrs.get().getSingleArgumentAttributesCount(parserHandler, par) == 0);
+            return subPrs.isPresent() && testCount >= neededAttributesCount && ((testCount - neededAttributesCount) % subPrs.get().getSingleArgumentAttributesCount(parserHandler, par) == 0);
         }
         return true;
     }
@@ -282,17 +282,36 @@ public final class CommandFunction {
 
             Command command = executor.getCommand();
 
+            Object result;
             try {
                 //Run the command via reflection
-                function.invoke(command, parameters.toArray(new Object[parameters.size()]));
+                result = function.invoke(command, parameters.toArray(new Object[parameters.size()]));
             } catch (IllegalAccessException ignored) {
                 throw new IllegalStateException("The runner of the command '" + command.getName() + "' with parameters " + ArgumentParsingUtil.parametersToString(this.parameters) + " cannot be accessed.");
             } catch (InvocationTargetException exception) {
                 throw new RuntimeException("The runner of the command '" + command.getName() + "' with parameters " + ArgumentParsingUtil.parametersToString(this.parameters) + " thrown an exception while was running: " + exception.getMessage());
             }
-            return true;
+            //A runner that returns false failed, any other result is a success
+            return !Boolean.FALSE.equals(result);
         }
         return false;
+    }
+
+    /**
+     * Get the description of this runner: the one of its {@link CommandRunner}, or, when that is empty or absent,
+     * "[methodName] [paramClass1] [paramClass2]..." without the command sender.
+     *
+     * @return the runner's description
+     */
+    public String getDescription() {
+        if (info != null && !info.getDescription().isEmpty()) {
+            return info.getDescription();
+        }
+        StringBuilder description = new StringBuilder(function.getName());
+        for (Class<?> parameter : parameters) {
+            description.append(' ').append(parameter.getSimpleName());
+        }
+        return description.toString();
     }
 
     public CommandExecutor getExecutor() {

@@ -11,42 +11,30 @@ import org.junit.After;
 import org.junit.Test;
 
 import xyz.lanlaria.commandapi.CommandHandler;
+import xyz.lanlaria.commandapi.CommandHandlerTest.EchoCommand;
 import xyz.lanlaria.commandapi.CommandSender;
 
 public class NodeCommandTest {
 
-    public static class HelloCommand extends Command {
-        public final List<String> got = new ArrayList<>();
-
-        public HelloCommand() {
-            super("hello");
-            addAlias("hi");
-        }
-
-        public void run(CommandSender sender, String name) {
-            got.add(name);
-        }
-    }
-
     private final List<String> messages = new ArrayList<>();
     private final CommandSender sender = messages::add;
-    private final HelloCommand hello = new HelloCommand();
-    private final NodeCommand greet = new NodeCommand("greet").addCommand(hello);
+    private final EchoCommand echo = new EchoCommand();
+    private final NodeCommand node = new NodeCommand("node").addCommand(echo);
 
     @After
     public void removeCommand() {
-        CommandHandler.DEFAULT.removeCommand(greet);
+        CommandHandler.DEFAULT.removeCommand(node);
     }
 
     @Test
     public void reachesSubcommandsByNameAndAlias() {
-        CommandHandler.DEFAULT.addCommand(greet);
-        CommandHandler.DEFAULT.execute(sender, Arrays.asList("greet", "hello", "Bob"));
-        CommandHandler.DEFAULT.execute(sender, Arrays.asList("greet", "hi", "Ann"));
-        assertEquals(Arrays.asList("Bob", "Ann"), hello.got);
+        CommandHandler.DEFAULT.addCommand(node);
+        CommandHandler.DEFAULT.execute(sender, Arrays.asList("node", "echo", "Bob"));
+        CommandHandler.DEFAULT.execute(sender, Arrays.asList("node", "say", "Ann"));
+        assertEquals(Arrays.asList("Bob", "Ann"), echo.got);
         assertEquals(Collections.emptyList(), messages);
 
-        CommandHandler.DEFAULT.execute(sender, Arrays.asList("greet", "nope", "Bob"));
+        CommandHandler.DEFAULT.execute(sender, Arrays.asList("node", "nope", "Bob"));
         assertEquals(Collections.singletonList("Something went wrong while executing the command."), messages);
     }
 }

@@ -289,7 +289,7 @@ public final class CommandFunction {
             } catch (IllegalAccessException ignored) {
                 throw new IllegalStateException("The runner of the command '" + command.getName() + "' with parameters " + ArgumentParsingUtil.parametersToString(this.parameters) + " cannot be accessed.");
             } catch (InvocationTargetException exception) {
-                throw new RuntimeException("The runner of the command '" + command.getName() + "' with parameters " + ArgumentParsingUtil.parametersToString(this.parameters) + " thrown an exception while was running: " + exception.getMessage());
+                throw new RuntimeException("The runner of the command '" + command.getName() + "' with parameters " + ArgumentParsingUtil.parametersToString(this.parameters) + " thrown an exception while was running: " + exception.getCause(), exception.getCause());
             }
             //A runner that returns false failed, any other result is a success
             return !Boolean.FALSE.equals(result);

@@ -3,6 +3,9 @@ package xyz.lanlaria.commandapi.executor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +39,10 @@ public class CommandFunctionTest {
         public boolean run(CommandSender sender, boolean first, boolean second) {
             got.add(first);
             return first && second;
+        }
+
+        public void run(CommandSender sender, String a, String b, String c, String d, String e) {
+            throw new UnsupportedOperationException("five words");
         }
     }
 
@@ -80,5 +87,17 @@ public class CommandFunctionTest {
         assertEquals(Collections.emptyList(), typed.got);
         assertEquals(4, messages.size());
         assertFalse(typed.getExecutor().getExecutableFunction(Collections.<String>emptyList()).isPresent());
+    }
+
+    @Test
+    public void aRunnersExceptionIsChainedAndNamed() {
+        CommandHandler.DEFAULT.addCommand(typed);
+        try {
+            execute("typed a b c d e");
+            fail();
+        } catch (RuntimeException exception) {
+            assertSame(UnsupportedOperationException.class, exception.getCause().getClass());
+            assertTrue(exception.getMessage().endsWith("five words"));
+        }
     }
 }

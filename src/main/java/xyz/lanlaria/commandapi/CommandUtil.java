@@ -12,7 +12,7 @@ public class CommandUtil {
             return false;
         }
         return getCommandFromName(commands, args.get(0))
-                .map(commandFunction -> commandFunction.execute(sender, args.subList(Math.min(args.size(), 1), args.size())))
+                .map(command -> command.execute(sender, args.subList(Math.min(args.size(), 1), args.size())))
                 .orElse(false);
     }
 

@@ -19,8 +19,8 @@ public class ArgumentParsers {
 
     private static abstract class DefSingleAtrArgParser implements ArgumentParser {
 
-        public Optional<ArgumentParser> getSubParser(ArgumentParserHandler commandHandler, Class<?> type) {
-            if (!isParsable(commandHandler, type))
+        public Optional<ArgumentParser> getSubParser(ArgumentParserHandler parserHandler, Class<?> type) {
+            if (!isParsable(parserHandler, type))
                 throw new UnsupportedOperationException();
             return Optional.empty();
         }
@@ -41,14 +41,14 @@ public class ArgumentParsers {
             return str;
         }
 
-        public boolean isParsable(final ArgumentParserHandler commandHandler,
+        public boolean isParsable(final ArgumentParserHandler parserHandler,
                                   final Class<?> type) {
             return type == String.class;
         }
     };
 
     public static final ArgumentParser BOOLEAN_PARSER = new DefSingleAtrArgParser() {
-        public boolean isParsable(final ArgumentParserHandler commandHandler,
+        public boolean isParsable(final ArgumentParserHandler parserHandler,
                                   final Class<?> type) {
             return type == Boolean.class || type == boolean.class;
         }
@@ -67,7 +67,7 @@ public class ArgumentParsers {
     };
 
     public static final ArgumentParser FLOAT_PARSER = new DefSingleAtrArgParser() {
-        public boolean isParsable(final ArgumentParserHandler commandHandler,
+        public boolean isParsable(final ArgumentParserHandler parserHandler,
                                   final Class<?> type) {
             return type == Float.class || type == float.class;
         }
@@ -82,7 +82,7 @@ public class ArgumentParsers {
     };
 
     public static final ArgumentParser DOUBLE_PARSER = new DefSingleAtrArgParser() {
-        public boolean isParsable(final ArgumentParserHandler commandHandler,
+        public boolean isParsable(final ArgumentParserHandler parserHandler,
                                   final Class<?> type) {
             return type == Double.class || type == double.class;
         }
@@ -98,7 +98,7 @@ public class ArgumentParsers {
 
 
     public static final ArgumentParser INTEGER_PARSER = new DefSingleAtrArgParser() {
-        public boolean isParsable(final ArgumentParserHandler commandHandler,
+        public boolean isParsable(final ArgumentParserHandler parserHandler,
                                   final Class<?> type) {
             return type == Integer.class || type == int.class;
         }
@@ -113,7 +113,7 @@ public class ArgumentParsers {
     };
 
     public static final ArgumentParser LONG_PARSER = new DefSingleAtrArgParser() {
-        public boolean isParsable(final ArgumentParserHandler commandHandler,
+        public boolean isParsable(final ArgumentParserHandler parserHandler,
                                   final Class<?> type) {
             return type == Long.class || type == long.class;
         }
@@ -128,7 +128,7 @@ public class ArgumentParsers {
     };
 
     public static final ArgumentParser CHAR_PARSER = new DefSingleAtrArgParser() {
-        public boolean isParsable(final ArgumentParserHandler commandHandler,
+        public boolean isParsable(final ArgumentParserHandler parserHandler,
                                   final Class<?> type) {
             return type == Character.class || type == char.class;
         }

@@ -80,13 +80,13 @@ public final class CommandFunction {
     }
 
     private Class<?>[] initParameters() {
-        Class<?>[] tmp = function.getParameterTypes();
+        Class<?>[] parameterTypes = function.getParameterTypes();
         if (hasSender) {
-            Class<?>[] res = new Class<?>[tmp.length - 1];
-            System.arraycopy(tmp, 1, res, 0, res.length);
+            Class<?>[] res = new Class<?>[parameterTypes.length - 1];
+            System.arraycopy(parameterTypes, 1, res, 0, res.length);
             return res;
         } else {
-            return tmp;
+            return parameterTypes;
         }
     }
 

@@ -192,7 +192,6 @@ public final class CommandFunction {
             throw new UnsupportedOperationException("Non parsable.");
         }
         int test = 0;
-        ArgumentParserHandler prsHnd = getParserHandler();
 
         for (Class<?> parameter : parameters) {
             if (test == testCount) {
@@ -203,11 +202,11 @@ public final class CommandFunction {
 
             //Get the needed arguments for the parameter
             //If the parsable is not defined, we need to stop the search, in order to not skip more args in different levels
-            if (!parser.isDefined(prsHnd, parameter)) {
+            if (!parser.isDefined(parserHandler, parameter)) {
                 break;
             }
             //Count the current arguments count
-            test += parser.getSingleArgumentAttributesCount(prsHnd, parameter);
+            test += parser.getSingleArgumentAttributesCount(parserHandler, parameter);
         }
         return test == testCount;
     }
